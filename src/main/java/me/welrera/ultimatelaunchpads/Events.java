@@ -2,6 +2,8 @@ package me.welrera.ultimatelaunchpads;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.minecraft.server.v1_8_R1.EnumParticle;
 import net.minecraft.server.v1_8_R1.PacketPlayOutWorldParticles;
@@ -42,10 +44,9 @@ public class Events implements Listener {
 	private int powerHeight;
 	private int powerPush;
 	/**
-	 * One flag for the whole listener, not one per player. Whichever player toggled sneak last
-	 * sets it for everyone.
+	 * The names of the players who are sneaking.
 	 */
-	private boolean isSneaking;
+	private Set<String> isSneaking = new HashSet<String>();
 	private ItemStack refresh;
 	String prefix;
 	
@@ -67,7 +68,7 @@ public class Events implements Listener {
         	// Checked before anything is written. Cancelling the event keeps the block from being
         	// placed, so the file never lists a pad that isn't there.
         	if (!p.hasPermission("ul.place")) {
-        		p.sendMessage(Utils.chat(prefix+"&cYou do not have permission to place launchpads (launchpads.place)"));
+        		p.sendMessage(Utils.chat(prefix+"&cYou do not have permission to place launchpads (ul.place)"));
         		e.setCancelled(true);
         		return;
         	}
@@ -94,15 +95,15 @@ public class Events implements Listener {
 	
 	/**
 	 * The event fires before the sneak state changes, so p.isSneaking() still returns the old
-	 * state. The flag stores its inverse, which is the new state.
+	 * state. The set stores its inverse, which is the new state.
 	 */
 	@EventHandler
 	public void onSneak(PlayerToggleSneakEvent e) {
 		Player p = e.getPlayer();
 		if (p.isSneaking())
-			isSneaking = false;
+			isSneaking.remove(p.getName());
 		else
-			isSneaking = true;
+			isSneaking.add(p.getName());
 	}
 	
 	@EventHandler
@@ -176,7 +177,6 @@ public class Events implements Listener {
     		float red = 0;
     		float green = 0;
     		float blue = 0;
-    		PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(EnumParticle.valueOf(particleinconfig), true, (float) ploc.getX(), (float) ploc.getY(), (float) ploc.getZ(), red, green, blue, 0f, 0, new int[]{0});
         	// The pad fires when the player stands on it (the block below the feet) or inside it
         	// (the feet block).
         	if (plocc.getBlock().equals(blocConfig.getBlock()) || plocc2.getBlock().equals(blocConfig.getBlock())) {
@@ -203,6 +203,7 @@ public class Events implements Listener {
     		int particle_count = Main.getInstance().getConfig().getInt("particle-count");
     		if (!particleinconfig.equals("none")) {
     			try {
+    				PacketPlayOutWorldParticles particles = new PacketPlayOutWorldParticles(EnumParticle.valueOf(particleinconfig), true, (float) ploc.getX(), (float) ploc.getY(), (float) ploc.getZ(), red, green, blue, 0f, 0, new int[]{0});
 	        		// The same packet is sent particle_count times, only to this player. Its
 	        		// offsets are zero, so every particle appears at the player's position.
 	        		for (int i = 0; i < particle_count; i++) {
@@ -230,9 +231,9 @@ public class Events implements Listener {
 	        	int y = e.getClickedBlock().getY();
 	        	int z = e.getClickedBlock().getZ();
 	    		String id = x+"_"+y+"_"+z;
-				// Info is shown only for a right-click on a pad while the sneak flag is set. The
+				// Info is shown only for a right-click on a pad while the player sneaks. The
 				// event is cancelled so the block's normal interaction doesn't happen.
-				if (isSneaking && key.equals(id)) {
+				if (isSneaking.contains(p.getName()) && key.equals(id)) {
 			    	if (!p.hasPermission("ul.info")) {
 			    		p.sendMessage(Utils.chat(prefix+"&cYou do not have permission to view information about launchpads (ul.info)"));
 			    		e.setCancelled(true);
@@ -312,6 +313,7 @@ public class Events implements Listener {
          	  if(itemName.equals(Utils.chat("&cBack"))) {
 	        	  e.setCancelled(true);
 	        	  p.sendMessage("listener working");
+	        	  p.openInventory(GUIs.MainPanel());
 	    	  }
         		if(itemName.equals(Utils.chat("&aEdit height power")) && e.getCurrentItem().getType().equals(Material.FEATHER)) {
         			String title = e.getInventory().getTitle();
@@ -350,21 +352,39 @@ public class Events implements Listener {
         		}
         		if(itemName.equals(Utils.chat("&aIncrease height power"))) {
    	        		e.setCancelled(true);
+   	        		changePower(p, c, datafile, id, "power-height", e.isRightClick() ? 10 : 1);
     	    }
     	  if(itemName.equals(Utils.chat("&cDecrease height power"))) {
 	        	e.setCancelled(true);
+	        	changePower(p, c, datafile, id, "power-height", e.isRightClick() ? -10 : -1);
 	    	  }
   	    if(itemName.equals(Utils.chat("&aIncrease push power"))) {
        		e.setCancelled(true);
+       		changePower(p, c, datafile, id, "power-push", e.isRightClick() ? 2 : 1);
     	    }
 	      
   	  if(itemName.equals(Utils.chat("&cDecrease push power"))) {
 
       		e.setCancelled(true);
+      		changePower(p, c, datafile, id, "power-push", e.isRightClick() ? -2 : -1);
     	    }
           }
     		}
       }
+
+	/**
+	 * Changes the pad's power-height or power-push by the given amount, saves data.yml and shows
+	 * the editor again with the new value.
+	 */
+	private void changePower(Player p, FileConfiguration c, File datafile, String id, String power, int change) {
+		c.set("launchpads."+id+"."+power, c.getInt("launchpads."+id+"."+power) + change);
+		try {
+			c.save(datafile);
+		} catch(IOException es) {
+			es.printStackTrace();
+		}
+		p.openInventory(power.equals("power-height") ? GUIs.EditHeightPower(id, id) : GUIs.EditPushPower(id, id));
+	}
 
 	/**
 	 * Returns the pad's own height power if its section holds one, otherwise the global

@@ -98,11 +98,13 @@ public class GUIs {
     	backMeta.add(Utils.chat("&7Go pack to the launchpads panel."));
         ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
 
-        // In three rows of nine, 12 and 14 sit on either side of the centre slot 13, and 18 is the
-        // first slot of the bottom row.
+        // In three rows of nine, 12 and 14 sit on either side of the centre slot 13, 10 and 16 at
+        // the ends of the middle row, and 18 is the first slot of the bottom row.
+        launchpadInventory.setItem(10, power);
         launchpadInventory.setItem(12, teleport);
         launchpadInventory.setItem(18, back);
 		launchpadInventory.setItem(14, remove);
+        launchpadInventory.setItem(16, push);
 		
 		return launchpadInventory;
 	}

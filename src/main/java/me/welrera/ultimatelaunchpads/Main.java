@@ -1,5 +1,7 @@
 package me.welrera.ultimatelaunchpads;
 
+import java.io.File;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -28,6 +30,9 @@ public class Main extends JavaPlugin{
 		// Writes the bundled config.yml only if none exists, so the enable-crafting read below
 		// sees real values on first start.
 		saveDefaultConfig();
+		// data.yml starts with an empty launchpads section, so the handlers that read it find one.
+		if(!new File(getDataFolder(), "data.yml").exists())
+			saveResource("data.yml", false);
         if(getConfig().getBoolean("enable-crafting")) 
         launchpadRecipe();
 

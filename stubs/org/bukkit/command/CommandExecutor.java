@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API on the plain test server in stubs/, not the real one.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

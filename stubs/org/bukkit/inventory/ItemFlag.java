@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API on the plain test server in stubs/, not the real one.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+	HIDE_ENCHANTS
+}
