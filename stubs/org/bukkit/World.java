@@ -10,7 +10,7 @@ import org.bukkit.block.Block;
 public class World {
 
 	private final String name;
-	final Map<String, Material> types = new HashMap<>();
+	private final Map<String, Material> types = new HashMap<>();
 
 	public World(String name) {
 		this.name = name;
