@@ -157,8 +157,12 @@ public class Commands implements CommandExecutor {
 				console.sendMessage(Utils.chat(prefix + "&cThis command can only be executed by a player."));
 			} else {
 				final Player p = (Player) sender;
-				p.openInventory(GUIs.MainPanel());
-				p.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1f, 1f);
+				if (!p.hasPermission("ul.panel")) {
+					p.sendMessage(Utils.chat(prefix + "&CYou do not have permission to open the launchpads panel. (ul.panel)"));
+				} else {
+					p.openInventory(GUIs.MainPanel());
+					p.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1f, 1f);
+				}
 			}
 		} else if (args[0].equals("power")) {
 			
@@ -170,7 +174,9 @@ public class Commands implements CommandExecutor {
 			if (sender instanceof Player) {
 				final Player p = (Player) sender;
 				
-				if (args.length != 4) {
+				if (!p.hasPermission("ul.power")) {
+					p.sendMessage(Utils.chat(prefix + "&CYou do not have permission to modify the power of launchpads. (ul.power)"));
+				} else if (args.length != 4) {
 					p.sendMessage(Utils.chat(prefix + "&cUsage: /ul power <launchpad id> <push/height> <1-20>"));
 				} else {
 					id = args[1];
@@ -184,6 +190,8 @@ public class Commands implements CommandExecutor {
 									c.save(datafile);
 								} catch (IOException e) {
 									e.printStackTrace();
+									p.sendMessage(Utils.chat(prefix + "&cThe data file could not be saved."));
+									return true;
 								}
 								p.sendMessage(Utils.chat(prefix + "&7The launchpad &6" + id + "&7 had its push power set to &a" + power));
 								
@@ -202,6 +210,8 @@ public class Commands implements CommandExecutor {
 									c.save(datafile);
 								} catch (IOException e) {
 									e.printStackTrace();
+									p.sendMessage(Utils.chat(prefix + "&cThe data file could not be saved."));
+									return true;
 								}
 								p.sendMessage(Utils.chat(prefix + "&7The launchpad &6" + id + "&7 had its height power set to &a" + power));
 								if (power > 10) {
@@ -235,6 +245,8 @@ public class Commands implements CommandExecutor {
 									c.save(datafile);
 								} catch (IOException e) {
 									e.printStackTrace();
+									p.sendMessage(Utils.chat(prefix + "&cThe data file could not be saved."));
+									return true;
 								}
 								p.sendMessage(Utils.chat(prefix + "&7The launchpad &6" + id + "&7 had its push power set to &a" + power));
 								
@@ -253,6 +265,8 @@ public class Commands implements CommandExecutor {
 									c.save(datafile);
 								} catch (IOException e) {
 									e.printStackTrace();
+									p.sendMessage(Utils.chat(prefix + "&cThe data file could not be saved."));
+									return true;
 								}
 								p.sendMessage(Utils.chat(prefix + "&7The launchpad &6" + id + "&7 had its height power set to &a" + power));
 								if (power > 15) {

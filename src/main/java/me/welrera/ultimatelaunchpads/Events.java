@@ -119,10 +119,10 @@ public class Events implements Listener {
 		int blz = b.getLocation().getBlockZ();
 		String id = blx+"_"+bly+"_"+blz;
         ConfigurationSection bs = c.getConfigurationSection("launchpads");
-        // Walks every stored key to find the broken block's ID. Any block that isn't a pad passes
-        // through with no effect.
+        // Walks every stored key to find the broken block's ID in the pad's world. Any block that
+        // isn't a pad passes through with no effect.
         for (String key : bs.getKeys(false)) {
-        	if(key.equals(id)) {
+        	if(key.equals(id) && b.getWorld().getName().equals(bs.getString(key+".world"))) {
             	// Without the permission the break is cancelled, so the block and its entry both
             	// stay.
             	if (!p.hasPermission("ul.break")) {
@@ -316,6 +316,7 @@ public class Events implements Listener {
 	        	  p.openInventory(GUIs.MainPanel());
 	    	  }
         		if(itemName.equals(Utils.chat("&aEdit height power")) && e.getCurrentItem().getType().equals(Material.FEATHER)) {
+        			e.setCancelled(true);
         			String title = e.getInventory().getTitle();
         			// Stripping the colours from "&6"+id leaves the bare ID.
         			title = ChatColor.stripColor(title);
@@ -324,11 +325,13 @@ public class Events implements Listener {
         	    	p.openInventory(GUIs.EditHeightPower(title, title));
         		}
         		if(itemName.equals(Utils.chat("&aEdit push power")) && e.getCurrentItem().getType().equals(Material.MINECART)) {
+        			e.setCancelled(true);
         			String title = e.getInventory().getTitle();
         			title = ChatColor.stripColor(title);
         	    	p.openInventory(GUIs.EditPushPower(title, title));
         		}
         		if(itemName.equals(Utils.chat("&5Teleport")) && e.getCurrentItem().getType().equals(Material.ENDER_PEARL)) {
+        			e.setCancelled(true);
         			String title = p.getInventory().getTitle();
         			p.sendMessage(Utils.chat(prefix+"&aYou have been teleported to the launchpad &6"+id));
         			

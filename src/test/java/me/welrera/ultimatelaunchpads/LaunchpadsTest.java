@@ -141,6 +141,10 @@ public class LaunchpadsTest {
 		act("Steve /ul give", "Steve place 10 64 -5");
 		assertTrue(act("Steve /ul panel").contains("[Steve]   slot 0: SLIME_BLOCK '10_64_-5' [Click to modify.]"));
 		assertTrue(act("ul panel").contains("This command can only be executed by a player."));
+		act("join Bob");
+		String refused = act("Bob /ul panel");
+		assertTrue(refused.contains("You do not have permission to open the launchpads panel. (ul.panel)"));
+		assertFalse(refused.contains("opens"));
 	}
 
 	@Test
@@ -167,6 +171,8 @@ public class LaunchpadsTest {
 			assertTrue(act(who + "ul power 10_64_-5 speed 4").contains("Usage: /ul power <launchpad id> <push/height>"));
 			assertTrue(act(who + "ul power 10_64_-5 push").contains("Usage: /ul power <launchpad id> <push/height>"));
 		}
+		act("join Bob");
+		assertTrue(act("Bob /ul power 10_64_-5 height 50").contains("You do not have permission to modify the power of launchpads. (ul.power)"));
 		assertEquals(1, data().getInt(PAD + ".power-height"));
 		assertEquals(2, data().getInt(PAD + ".power-push"));
 	}
@@ -268,7 +274,9 @@ public class LaunchpadsTest {
 		for (String line : new String[] { "slot 10: FEATHER 'Edit height power'", "slot 12: ENDER_PEARL 'Teleport'", "slot 14: BARRIER 'Remove'",
 				"slot 16: MINECART 'Edit push power'", "slot 18: ARROW 'Back'" })
 			assertTrue(line, out.contains(line));
-		assertTrue(act("Steve click 10").contains("Current power: 1"));
+		out = act("Steve click 10");
+		assertTrue(out.contains("Current power: 1"));
+		assertTrue(out.contains("[Steve] click cancelled"));
 		String[][] height = { { "4", "2" }, { "4 right", "12" }, { "22", "11" }, { "22 right", "1" } };
 		for (String[] step : height) {
 			assertTrue(act("Steve click " + step[0]).contains("'Increase height power' [Current power: " + step[1] + ","));
@@ -277,7 +285,9 @@ public class LaunchpadsTest {
 		assertTrue(act("Steve click 18").contains("[Steve] opens '[UltimateLaunchpads] All launchpads'"));
 
 		act("Steve click 0");
-		assertTrue(act("Steve click 16").contains("'Increase push power' [Current power: 2,"));
+		out = act("Steve click 16");
+		assertTrue(out.contains("'Increase push power' [Current power: 2,"));
+		assertTrue(out.contains("[Steve] click cancelled"));
 		String[][] push = { { "4", "3" }, { "4 right", "5" }, { "22", "4" }, { "22 right", "2" } };
 		for (String[] step : push) {
 			assertTrue(act("Steve click " + step[0]).contains("'Decrease push power' [Current power: " + step[1] + ","));
@@ -289,9 +299,11 @@ public class LaunchpadsTest {
 	public void padMenuTeleportsAndRemoves() {
 		pad();
 		act("Steve /ul panel", "Steve click 0");
-		assertTrue(act("Steve click 12").contains("[Steve] teleported to world (9, 65, -5)"));
+		String out = act("Steve click 12");
+		assertTrue(out.contains("[Steve] teleported to world (9, 65, -5)"));
+		assertTrue(out.contains("[Steve] click cancelled"));
 		act("Steve click 18", "Steve click 0");
-		String out = act("Steve click 14");
+		out = act("Steve click 14");
 		assertTrue(out.contains("You successfully removed a launchpad. (ID: 10_64_-5)"));
 		assertTrue(out.contains("[world] block 10 64 -5 is now AIR"));
 		assertFalse(data().contains(PAD));
