@@ -166,11 +166,7 @@ public class Events implements Listener {
         	int xy = ploc.getBlockY();
         	int xz = ploc.getBlockZ();
         	Location plocc = new Location(ploc.getWorld(), xx, xy, xz).subtract(0, 1, 0);
-        	
-        	int xx2 = ploc.getBlockX();
-        	int xy2 = ploc.getBlockY();
-        	int xz2 = ploc.getBlockZ();
-        	Location plocc2 = new Location(ploc.getWorld(), xx2, xy2, xz2);
+        	Location plocc2 = new Location(ploc.getWorld(), xx, xy, xz);
     		String id = x+"_"+y+"_"+z;
 
 
@@ -276,7 +272,6 @@ public class Events implements Listener {
         	return;
         }
         Inventory clickedInv = e.getClickedInventory();
-        e.getCurrentItem();
         String itemName = e.getCurrentItem().getItemMeta().getDisplayName();
         for(String key:bs.getKeys(false)) {
     		prefix = Main.getInstance().getConfig().getString("prefix");
@@ -287,18 +282,15 @@ public class Events implements Listener {
             // Subtracting -1 in Y adds one, so this is the block above the pad.
             Location launchpadLoc = new Location(w, x, y, z).subtract(0, -1, 0);
             Location launchpadLocNoSubtract = new Location(w, x, y, z);
-            // Location.subtract changes the object and returns it. blockNextLaunchpad and
-            // launchpadLoc are therefore the same object, now at (x-1, y+1, z). For pad 10_64_-5
-            // that is (9, 65, -5), and the Teleport button sends the player there.
-            Location blockNextLaunchpad = launchpadLoc.subtract(1, 0, 0);
+            // Location.subtract changes the object itself, so launchpadLoc is now at (x-1, y+1, z).
+            // For pad 10_64_-5 that is (9, 65, -5), and the Teleport button sends the player there.
+            launchpadLoc.subtract(1, 0, 0);
     		String id = x+"_"+y+"_"+z;
         	if(clickedInv.getTitle().equals(Utils.chat(prefix+"&aAll launchpads"))) {
                 System.out.println("first gui");
 
 
         		if(itemName.equals(Utils.chat("&6"+id))) {
-        			String title = e.getInventory().getTitle();
-        			title = ChatColor.stripColor(title);
         	    	e.setCancelled(true);
         	    	p.closeInventory();
     	    	   p.sendMessage("listener working");
@@ -332,7 +324,6 @@ public class Events implements Listener {
         		}
         		if(itemName.equals(Utils.chat("&5Teleport")) && e.getCurrentItem().getType().equals(Material.ENDER_PEARL)) {
         			e.setCancelled(true);
-        			String title = p.getInventory().getTitle();
         			p.sendMessage(Utils.chat(prefix+"&aYou have been teleported to the launchpad &6"+id));
         			
         			p.teleport(launchpadLoc);
@@ -347,7 +338,6 @@ public class Events implements Listener {
     				} catch(IOException es) {
     					es.printStackTrace();
     				}
-    				blockNextLaunchpad.getBlock();
     				launchpadLocNoSubtract.getBlock().setType(Material.AIR);
         			p.closeInventory();
  	        		p.teleport(launchpadLocNoSubtract);

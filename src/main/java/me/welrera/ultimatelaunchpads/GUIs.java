@@ -26,9 +26,7 @@ public class GUIs {
 	public static int HeightValue(String id) {
 		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
         FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
-        ConfigurationSection bs = c.getConfigurationSection("launchpads");
-        int value = c.getInt("launchpads."+id+".power-height");
-        return value;
+        return c.getInt("launchpads."+id+".power-height");
 	}
 	
 
@@ -38,9 +36,7 @@ public class GUIs {
 	public static int PushValue(String id) {
 		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
         FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
-        ConfigurationSection bs = c.getConfigurationSection("launchpads");
-        int value = c.getInt("launchpads."+id+".power-push");
-        return value;
+        return c.getInt("launchpads."+id+".power-push");
 	}
 	
 	/**
@@ -76,10 +72,6 @@ public class GUIs {
 	}
 	
 	public static Inventory getLaunchpadMenu(String id) {
-		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
-		FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
-		String prefix2 = Main.getInstance().getConfig().getString("prefix");
-
 		// The title "&6"+id is what onClick uses to recognise this menu and to recover the ID.
 		Inventory launchpadInventory = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
     	ArrayList<String> remMmeta = new ArrayList();
@@ -121,13 +113,13 @@ public class GUIs {
     	increaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
     	increaseMeta.add(Utils.chat("&7Left click to increase by &a1"));
     	increaseMeta.add(Utils.chat("&7Right click to increase by &a10"));
-    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease height power"), increaseMeta, 1, (byte) 5);
+    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease height power"), increaseMeta, 1, 5);
 
     	ArrayList<String> decreaseMeta = new ArrayList();
     	decreaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
     	decreaseMeta.add(Utils.chat("&7Left click to decrease by &a1"));
     	decreaseMeta.add(Utils.chat("&7Right click to decrease by &a10"));
-    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease height power"), decreaseMeta, 1, (byte) 14);
+    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease height power"), decreaseMeta, 1, 14);
 
      	ArrayList<String> backMeta = new ArrayList();
         ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
@@ -148,13 +140,13 @@ public class GUIs {
     	increaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
     	increaseMeta.add(Utils.chat("&7Left click to increase by &a1"));
     	increaseMeta.add(Utils.chat("&7Right click to increase by &a2"));
-    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease push power"), increaseMeta, 1, (byte) 5);
+    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease push power"), increaseMeta, 1, 5);
 
     	ArrayList<String> decreaseMeta = new ArrayList();
     	decreaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
     	decreaseMeta.add(Utils.chat("&7Left click to decrease by &a1"));
     	decreaseMeta.add(Utils.chat("&7Right click to decrease by &a2"));
-    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease push power"), decreaseMeta, 1, (byte) 14);
+    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease push power"), decreaseMeta, 1, 14);
 
      	ArrayList<String> backMeta = new ArrayList();
         ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
