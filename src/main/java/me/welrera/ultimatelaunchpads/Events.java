@@ -46,7 +46,7 @@ public class Events implements Listener {
 	/**
 	 * The names of the players who are sneaking.
 	 */
-	private Set<String> isSneaking = new HashSet<String>();
+	private Set<String> sneakingPlayers = new HashSet<String>();
 	private ItemStack refresh;
 	String prefix;
 	
@@ -101,9 +101,9 @@ public class Events implements Listener {
 	public void onSneak(PlayerToggleSneakEvent e) {
 		Player p = e.getPlayer();
 		if (p.isSneaking())
-			isSneaking.remove(p.getName());
+			sneakingPlayers.remove(p.getName());
 		else
-			isSneaking.add(p.getName());
+			sneakingPlayers.add(p.getName());
 	}
 	
 	@EventHandler
@@ -161,12 +161,12 @@ public class Events implements Listener {
         	int y = bs.getInt(key+".y");
         	int z = bs.getInt(key+".z");
         	World w = Bukkit.getWorld(bs.getString(key+".world"));
-        	Location blocConfig = new Location(w, x, y, z);
-        	int xx = ploc.getBlockX();
-        	int xy = ploc.getBlockY();
-        	int xz = ploc.getBlockZ();
-        	Location plocc = new Location(ploc.getWorld(), xx, xy, xz).subtract(0, 1, 0);
-        	Location plocc2 = new Location(ploc.getWorld(), xx, xy, xz);
+        	Location padLoc = new Location(w, x, y, z);
+        	int feetX = ploc.getBlockX();
+        	int feetY = ploc.getBlockY();
+        	int feetZ = ploc.getBlockZ();
+        	Location belowFeetLoc = new Location(ploc.getWorld(), feetX, feetY, feetZ).subtract(0, 1, 0);
+        	Location feetLoc = new Location(ploc.getWorld(), feetX, feetY, feetZ);
     		String id = x+"_"+y+"_"+z;
 
 
@@ -175,7 +175,7 @@ public class Events implements Listener {
     		float blue = 0;
         	// The pad fires when the player stands on it (the block below the feet) or inside it
         	// (the feet block).
-        	if (plocc.getBlock().equals(blocConfig.getBlock()) || plocc2.getBlock().equals(blocConfig.getBlock())) {
+        	if (belowFeetLoc.getBlock().equals(padLoc.getBlock()) || feetLoc.getBlock().equals(padLoc.getBlock())) {
         	if (!p.hasPermission("ul.use")) {
         		p.sendMessage(Utils.chat(prefix+"&CYou do not have permission use launchpads. (ul.use)"));
         		return;
@@ -229,7 +229,7 @@ public class Events implements Listener {
 	    		String id = x+"_"+y+"_"+z;
 				// Info is shown only for a right-click on a pad while the player sneaks. The
 				// event is cancelled so the block's normal interaction doesn't happen.
-				if (isSneaking.contains(p.getName()) && key.equals(id)) {
+				if (sneakingPlayers.contains(p.getName()) && key.equals(id)) {
 			    	if (!p.hasPermission("ul.info")) {
 			    		p.sendMessage(Utils.chat(prefix+"&cYou do not have permission to view information about launchpads (ul.info)"));
 			    		e.setCancelled(true);

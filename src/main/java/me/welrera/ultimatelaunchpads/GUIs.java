@@ -45,10 +45,10 @@ public class GUIs {
 	 */
 	public static Inventory MainPanel() {
 		ItemStack item = new ItemStack(Material.getMaterial(Main.getInstance().getConfig().getString("launchpad-block.material")));
-		String prefix2 = Main.getInstance().getConfig().getString("prefix");
+		String prefix = Main.getInstance().getConfig().getString("prefix");
 		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
         FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
-        Inventory MainMenu = Bukkit.createInventory(null, 54, Utils.chat(prefix2+"&aAll launchpads"));
+        Inventory MainMenu = Bukkit.createInventory(null, 54, Utils.chat(prefix+"&aAll launchpads"));
         ConfigurationSection bs = c.getConfigurationSection("launchpads");
         for (String key : bs.getKeys(false)) {
         	int x = bs.getInt(key+".x");
@@ -74,25 +74,25 @@ public class GUIs {
 	public static Inventory getLaunchpadMenu(String id) {
 		// The title "&6"+id is what onClick uses to recognise this menu and to recover the ID.
 		Inventory launchpadInventory = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
-    	ArrayList<String> remMmeta = new ArrayList();
-    	remMmeta.add(Utils.chat("&7Remove the selected launchpad."));
-        ItemStack remove = Utils.createItem(Material.BARRIER, Utils.chat("&cRemove"), remMmeta, 1);
-    	ArrayList<String> telMeta = new ArrayList();
-    	telMeta.add(Utils.chat("&7Teleport to the selected launchpad."));
-        ItemStack teleport = Utils.createItem(Material.ENDER_PEARL, Utils.chat("&5Teleport"), telMeta, 1);
-    	ArrayList<String> powMeta = new ArrayList();
-    	powMeta.add(Utils.chat("&7Edit the height power for the selected launchpad."));
-        ItemStack power = Utils.createItem(Material.FEATHER, Utils.chat("&aEdit height power"), powMeta, 1);
-    	ArrayList<String> pushMeta = new ArrayList();
-    	pushMeta.add(Utils.chat("&7Edit the push power for the selected launchpad."));
-        ItemStack push = Utils.createItem(Material.MINECART, Utils.chat("&aEdit push power"), pushMeta, 1);
-    	ArrayList<String> backMeta = new ArrayList();
-    	backMeta.add(Utils.chat("&7Go pack to the launchpads panel."));
-        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
+    	ArrayList<String> removeLore = new ArrayList();
+    	removeLore.add(Utils.chat("&7Remove the selected launchpad."));
+        ItemStack remove = Utils.createItem(Material.BARRIER, Utils.chat("&cRemove"), removeLore, 1);
+    	ArrayList<String> teleportLore = new ArrayList();
+    	teleportLore.add(Utils.chat("&7Teleport to the selected launchpad."));
+        ItemStack teleport = Utils.createItem(Material.ENDER_PEARL, Utils.chat("&5Teleport"), teleportLore, 1);
+    	ArrayList<String> heightLore = new ArrayList();
+    	heightLore.add(Utils.chat("&7Edit the height power for the selected launchpad."));
+        ItemStack height = Utils.createItem(Material.FEATHER, Utils.chat("&aEdit height power"), heightLore, 1);
+    	ArrayList<String> pushLore = new ArrayList();
+    	pushLore.add(Utils.chat("&7Edit the push power for the selected launchpad."));
+        ItemStack push = Utils.createItem(Material.MINECART, Utils.chat("&aEdit push power"), pushLore, 1);
+    	ArrayList<String> backLore = new ArrayList();
+    	backLore.add(Utils.chat("&7Go pack to the launchpads panel."));
+        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backLore, 1);
 
         // In three rows of nine, 12 and 14 sit on either side of the centre slot 13, 10 and 16 at
         // the ends of the middle row, and 18 is the first slot of the bottom row.
-        launchpadInventory.setItem(10, power);
+        launchpadInventory.setItem(10, height);
         launchpadInventory.setItem(12, teleport);
         launchpadInventory.setItem(18, back);
 		launchpadInventory.setItem(14, remove);
@@ -105,56 +105,56 @@ public class GUIs {
 		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
         FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
         // Uses the same title as the pad menu, so onClick handles it in the same branch.
-        Inventory EHP = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
+        Inventory heightMenu = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
 
-    	ArrayList<String> increaseMeta = new ArrayList();
+    	ArrayList<String> increaseLore = new ArrayList();
     	// Read directly from data.yml, so a pad without its own value shows 0 rather than the
     	// global default.
-    	increaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
-    	increaseMeta.add(Utils.chat("&7Left click to increase by &a1"));
-    	increaseMeta.add(Utils.chat("&7Right click to increase by &a10"));
-    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease height power"), increaseMeta, 1, 5);
+    	increaseLore.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
+    	increaseLore.add(Utils.chat("&7Left click to increase by &a1"));
+    	increaseLore.add(Utils.chat("&7Right click to increase by &a10"));
+    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease height power"), increaseLore, 1, 5);
 
-    	ArrayList<String> decreaseMeta = new ArrayList();
-    	decreaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
-    	decreaseMeta.add(Utils.chat("&7Left click to decrease by &a1"));
-    	decreaseMeta.add(Utils.chat("&7Right click to decrease by &a10"));
-    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease height power"), decreaseMeta, 1, 14);
+    	ArrayList<String> decreaseLore = new ArrayList();
+    	decreaseLore.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-height")));
+    	decreaseLore.add(Utils.chat("&7Left click to decrease by &a1"));
+    	decreaseLore.add(Utils.chat("&7Right click to decrease by &a10"));
+    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease height power"), decreaseLore, 1, 14);
 
-     	ArrayList<String> backMeta = new ArrayList();
-        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
+     	ArrayList<String> backLore = new ArrayList();
+        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backLore, 1);
         
         // Slot 4 is the top-centre, 22 the bottom-centre and 18 the bottom-left.
-        EHP.setItem(4, increase);
-        EHP.setItem(22, decrease);
-        EHP.setItem(18, back);
-        return EHP;
+        heightMenu.setItem(4, increase);
+        heightMenu.setItem(22, decrease);
+        heightMenu.setItem(18, back);
+        return heightMenu;
 	}
 
 	public static Inventory EditPushPower(String title, String id) {
 		File datafile = new File(Main.getInstance().getDataFolder().getAbsolutePath(), "/data.yml/");
         FileConfiguration c = YamlConfiguration.loadConfiguration(datafile);
         // Shares its title with the pad menu and the height editor.
-        Inventory EPP = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
-    	ArrayList<String> increaseMeta = new ArrayList();
-    	increaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
-    	increaseMeta.add(Utils.chat("&7Left click to increase by &a1"));
-    	increaseMeta.add(Utils.chat("&7Right click to increase by &a2"));
-    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease push power"), increaseMeta, 1, 5);
+        Inventory pushMenu = Bukkit.createInventory(null, 27, Utils.chat("&6"+id));
+    	ArrayList<String> increaseLore = new ArrayList();
+    	increaseLore.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
+    	increaseLore.add(Utils.chat("&7Left click to increase by &a1"));
+    	increaseLore.add(Utils.chat("&7Right click to increase by &a2"));
+    	ItemStack increase = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&aIncrease push power"), increaseLore, 1, 5);
 
-    	ArrayList<String> decreaseMeta = new ArrayList();
-    	decreaseMeta.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
-    	decreaseMeta.add(Utils.chat("&7Left click to decrease by &a1"));
-    	decreaseMeta.add(Utils.chat("&7Right click to decrease by &a2"));
-    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease push power"), decreaseMeta, 1, 14);
+    	ArrayList<String> decreaseLore = new ArrayList();
+    	decreaseLore.add(Utils.chat("&7Current power: &6"+c.getInt("launchpads."+id+".power-push")));
+    	decreaseLore.add(Utils.chat("&7Left click to decrease by &a1"));
+    	decreaseLore.add(Utils.chat("&7Right click to decrease by &a2"));
+    	ItemStack decrease = Utils.createItemByte(Material.STAINED_GLASS_PANE, Utils.chat("&cDecrease push power"), decreaseLore, 1, 14);
 
-     	ArrayList<String> backMeta = new ArrayList();
-        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backMeta, 1);
+     	ArrayList<String> backLore = new ArrayList();
+        ItemStack back = Utils.createItem(Material.ARROW, Utils.chat("&cBack"), backLore, 1);
         
-        EPP.setItem(4, increase);
-        EPP.setItem(22, decrease);
-        EPP.setItem(18, back);
-        return EPP;
+        pushMenu.setItem(4, increase);
+        pushMenu.setItem(22, decrease);
+        pushMenu.setItem(18, back);
+        return pushMenu;
 	}
 	
     
